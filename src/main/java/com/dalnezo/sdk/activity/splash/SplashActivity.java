@@ -1,5 +1,6 @@
 package com.dalnezo.sdk.activity.splash;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -114,12 +115,12 @@ public class SplashActivity extends Activity {
 		try {
 			MiCommplatform.getInstance().requestPermission(activity);
 			MiCommplatform.getInstance().onUserAgreed(activity);
-			// The listener ignores the result code, so the game starts after success, failure or
-			// cancel alike.
+			// The listener ignores the result code, so the splash-ad flow, and then the game,
+			// follows success, failure or cancel alike.
 			MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 				@Override
 				public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-					enterUnityActivity();
+					handler.sendEmptyMessage(1000);
 				}
 			});
 		} catch (Exception e) {
