@@ -1,6 +1,7 @@
 package com.dalnezo.unitybridge;
 
 import android.app.AlertDialog;
+import android.content.ComponentCallbacks2;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -167,8 +168,8 @@ public class UnityPlayerActivity extends AdBaseActivity {
 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 15 is TRIM_MEMORY_RUNNING_CRITICAL; other levels are ignored.
-        if (level == 15) {
+        // Other levels are ignored.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -63,22 +64,21 @@ public class SplashActivity extends Activity {
 	 */
 	private boolean allPermissionsGranted(int[] grantResults) {
 		for (int i : grantResults ) {
-			// -1 is PackageManager.PERMISSION_DENIED.
-			if (i == -1) {
+			if (i == PackageManager.PERMISSION_DENIED) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	@RequiresApi(api = 23)
+	@RequiresApi(api = Build.VERSION_CODES.M)
 	private void requestRequiredPermissions() {
 		List permissions = new ArrayList();
-		// 0 is PackageManager.PERMISSION_GRANTED, so only permissions not yet held are requested.
-		if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+		// Only permissions not yet held are requested.
+		if (checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
 			permissions.add("android.permission.READ_PHONE_STATE");
 		}
-		if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
 		}
 		// With nothing to request, no onRequestPermissionsResult call will follow, so the ad is
@@ -285,9 +285,8 @@ public class SplashActivity extends Activity {
 
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK and 3 is KEYCODE_HOME. Consuming them keeps the user here until this
-		// screen finishes itself.
-		if ((keyCode == 4) || (keyCode == 3)) {
+		// Consuming BACK and HOME keeps the user here until this screen finishes itself.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -336,7 +335,7 @@ public class SplashActivity extends Activity {
 						splashAd.onCreate();
 
 						// Runtime permissions exist only from API 23.
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							// 6.0才用动态权限
 							requestRequiredPermissions();
 						} else {
