@@ -15,7 +15,6 @@ import android.support.annotation.RequiresApi;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -63,8 +62,8 @@ public class SplashActivity extends Activity {
 	 * An empty array counts as all granted.
 	 */
 	private boolean allPermissionsGranted(int[] grantResults) {
-		for (int i : grantResults ) {
-			if (i == PackageManager.PERMISSION_DENIED) {
+		for (int result : grantResults) {
+			if (result == PackageManager.PERMISSION_DENIED) {
 				return false;
 			}
 		}
@@ -73,7 +72,7 @@ public class SplashActivity extends Activity {
 
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	private void requestRequiredPermissions() {
-		List permissions = new ArrayList();
+		List<String> permissions = new ArrayList<>();
 		// Only permissions not yet held are requested.
 		if (checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
 			permissions.add("android.permission.READ_PHONE_STATE");
@@ -86,10 +85,8 @@ public class SplashActivity extends Activity {
 		if (permissions.size() == 0) {
 			loadSplashAd();
 		} else {
-			String[] permissionArray = new String[permissions.size()];
-			permissions.toArray(permissionArray);
 			// 1024 must match the request code checked in onRequestPermissionsResult.
-			requestPermissions(permissionArray, 1024);
+			requestPermissions(permissions.toArray(new String[permissions.size()]), 1024);
 		}
 	}
 
@@ -119,7 +116,7 @@ public class SplashActivity extends Activity {
 			// follows success, failure or cancel alike.
 			MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 				@Override
-				public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
+				public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 					handler.sendEmptyMessage(1000);
 				}
 			});
@@ -141,7 +138,7 @@ public class SplashActivity extends Activity {
 		adConfig.viewWidth = 1080;
 		adConfig.viewHeight = 1920;
 		adConfig.setSplashActivity(this);
-		adConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+		adConfig.setSplashContainer(findViewById(R.id.splash_container));
 		adConfig.splashAdTimeOut = this.splashTimeout;
 		splashAd.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
 			@Override
@@ -186,7 +183,7 @@ public class SplashActivity extends Activity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DuiaAlertDialogBackground);
 			View v = activity.getLayoutInflater().inflate(R.layout.ym_dialog_layout, null);
 
-			TextView tv = (TextView) v.findViewById(R.id.text5);
+			TextView tv = v.findViewById(R.id.text5);
 			tv.setClickable(true);
 			tv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
@@ -195,8 +192,8 @@ public class SplashActivity extends Activity {
 					activity.startActivity(intent);
 				}
 			});
-			final CheckBox agreeCheckBox = (CheckBox) v.findViewById(R.id.select_all);
-			TextView noButton = (TextView) v.findViewById(R.id.dialog_no);
+			final CheckBox agreeCheckBox = v.findViewById(R.id.select_all);
+			TextView noButton = v.findViewById(R.id.dialog_no);
 			noButton.setClickable(true);
 			noButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
@@ -313,7 +310,7 @@ public class SplashActivity extends Activity {
 
 	public void onResume() {
 		super.onResume();
-		if (this.readyToEnter == true) {
+		if (this.readyToEnter) {
 			enterUnityActivity();
 		}
 		this.readyToEnter = true;
@@ -321,9 +318,6 @@ public class SplashActivity extends Activity {
 
 
 	private class SplashHandler extends Handler {
-		private SplashHandler() {
-		}
-
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
