@@ -11,7 +11,7 @@ import lib.game.core.common.LogUtil;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.umeng.umzid.R;
+import com.ymtx.hczzxtj.mi.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
